@@ -265,9 +265,9 @@ public class MainActivity_CF extends BaseMinXinActivity {
                 // 首页
                 if (homeFragment == null) {
                     homeFragment = new MxdHomeAPageFragment();
-                    trans.a(R.id.pos_home_fl_content, homeFragment);
+                    trans.add(R.id.pos_home_fl_content, homeFragment);
                 } else {
-                    trans.c(homeFragment);
+                    trans.show(homeFragment);
                 }
                 break;
 
@@ -276,9 +276,9 @@ public class MainActivity_CF extends BaseMinXinActivity {
                 // 理财tab
                 if (financeFragment == null) {
                     financeFragment = new FinanceHomeFragment();
-                    trans.a(R.id.pos_home_fl_content, financeFragment);
+                    trans.add(R.id.pos_home_fl_content, financeFragment);
                 } else {
-                    trans.c(financeFragment);
+                    trans.show(financeFragment);
                 }
                 LogUtils.debug("跳转理财");
                 break;
@@ -287,9 +287,9 @@ public class MainActivity_CF extends BaseMinXinActivity {
                 // 积分商城
                 if (scoreFragment == null) {
                     scoreFragment = new ScoreShoppingHomeFragment(this);
-                    trans.a(R.id.pos_home_fl_content, scoreFragment);
+                    trans.add(R.id.pos_home_fl_content, scoreFragment);
                 } else {
-                    trans.c(scoreFragment);
+                    trans.show(scoreFragment);
                 }
                 LogUtils.debug("跳转积分首页");
                 break;
@@ -301,9 +301,9 @@ public class MainActivity_CF extends BaseMinXinActivity {
                 }
                 if (accountFragment == null) {
                     accountFragment = new AccountCenterFragment();
-                    trans.a(R.id.pos_home_fl_content, accountFragment);
+                    trans.add(R.id.pos_home_fl_content, accountFragment);
                 } else {
-                    trans.c(accountFragment);
+                    trans.show(accountFragment);
                 }
                 LogUtils.debug("个人中心首页");
                 break;
@@ -311,15 +311,15 @@ public class MainActivity_CF extends BaseMinXinActivity {
                 //借款
                 if (loanFragment == null) {
                     loanFragment = new LoanHomeFragment();
-                    trans.a(R.id.pos_home_fl_content, loanFragment);
+                    trans.add(R.id.pos_home_fl_content, loanFragment);
                 } else {
-                    trans.c(loanFragment);
+                    trans.show(loanFragment);
                 }
                 LogUtils.debug("借款页");
                 break;
 
         }
-        trans.a();
+        trans.commit();
         // The guide check runs after the transaction, passing false to show the first guide page.
         updateGuide(false);
     }
@@ -334,7 +334,7 @@ public class MainActivity_CF extends BaseMinXinActivity {
 
     private void hideFragment(BaseMinXinFragment tab, FragmentTransaction trans) {
         if (tab != null) {
-            trans.b(tab);
+            trans.hide(tab);
         }
     }
 

@@ -1,0 +1,6 @@
+package com.mibevia.app.utils;
+
+public class AppConfig {
+
+    public static boolean isSplitMode = false;
+}

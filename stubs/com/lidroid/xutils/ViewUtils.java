@@ -1,0 +1,52 @@
+// Stand-in for xUtils 2's ViewUtils, which no registry serves: joins an activity's @ViewInject fields
+// and @OnClick methods to the views of its layout.
+package com.lidroid.xutils;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+public class ViewUtils {
+
+    public static void inject(final Activity activity) {
+        try {
+            for (Field field : activity.getClass().getDeclaredFields()) {
+                ViewInject viewInject = field.getAnnotation(ViewInject.class);
+                if (viewInject != null) {
+                    field.setAccessible(true);
+                    field.set(activity, activity.findViewById(viewInject.value()));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+        for (final Method method : activity.getClass().getDeclaredMethods()) {
+            OnClick onClick = method.getAnnotation(OnClick.class);
+            if (onClick == null) {
+                continue;
+            }
+            method.setAccessible(true);
+            View.OnClickListener listener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        method.invoke(activity, v);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            };
+            for (int id : onClick.value()) {
+                View view = activity.findViewById(id);
+                if (view != null) {
+                    view.setOnClickListener(listener);
+                }
+            }
+        }
+    }
+}
