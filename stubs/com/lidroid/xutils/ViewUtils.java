@@ -42,10 +42,7 @@ public class ViewUtils {
                 }
             };
             for (int id : onClick.value()) {
-                View view = activity.findViewById(id);
-                if (view != null) {
-                    view.setOnClickListener(listener);
-                }
+                activity.findViewById(id).setOnClickListener(listener);
             }
         }
     }

@@ -92,16 +92,20 @@ public class MainActivityTest {
 
     @Test
     public void accountTabAsksForLoginThenShowsAccount() {
-        MainActivity_CF activity = start().get();
+        ActivityController<MainActivity_CF> controller = start();
+        MainActivity_CF activity = controller.get();
         click(activity, R.id.tab_icon_account);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(showing(activity, "个人中心"));
+        controller.pause().resume();
+        assertTrue(showing(activity, "首页"));
+        assertEquals(R.drawable.credit_home_light, shownResId(activity, R.id.tab_icon_home));
+        click(activity, R.id.tab_icon_account);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         ((EditText) login.findViewById(R.id.login_et_phone)).setText("13800000000");
         click(login, R.id.login_btn);
         assertTrue(login.isFinishing());
-        click(activity, R.id.tab_icon_account);
+        controller.pause().resume();
         assertTrue(showing(activity, "个人中心"));
     }
 

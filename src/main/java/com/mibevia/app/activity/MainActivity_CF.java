@@ -146,8 +146,8 @@ public class MainActivity_CF extends BaseMinXinActivity {
                 AppManager.getInstance().exitApp();
             }
         }
-        // Returns true for every key code, so no key event reaches the superclass.
-        return true;
+        // Other keys go on to the superclass.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @OnClick({R.id.tab_icon_home, R.id.tab_icon_finance, R.id.tab_icon_loan, R.id.tab_icon_score,
@@ -419,13 +419,16 @@ public class MainActivity_CF extends BaseMinXinActivity {
             }
         }
 
-        // Only the account tab depends on login state. A logged-out user is sent to tab 0 for
-        // TabSwitchUtils.
+        // Only the account tab depends on login state. A logged-out user is sent to tab 0.
         if (currentTab == 3) {
             if (!app.isLoggedIn()) {
                 TabSwitchUtils.setCurrentTab(0);
+                selectTab(0);
             } else {
                 TabSwitchUtils.setCurrentTab(3);
+                if (accountFragment == null) {
+                    selectTab(3);
+                }
             }
         }
 
