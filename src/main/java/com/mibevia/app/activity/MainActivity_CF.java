@@ -200,8 +200,8 @@ public class MainActivity_CF extends BaseMinXinActivity {
     // 底部tab
     int currentTab;
 
-    int normalScale = (int) (72);
-    int selectedScale = (int) (72 * 1);//标识距离之类的不变了，1.0
+    int normalScale = 72;
+    int selectedScale = 72 * 1;//标识距离之类的不变了，1.0
 
     private void selectTabIcon(int index) {
         // All icons are reset first, so only the selected tab ends up lit.
@@ -364,7 +364,7 @@ public class MainActivity_CF extends BaseMinXinActivity {
             return;
         }
         // Any nonzero stored value counts as seen, including -1 from a failed getVersionCode.
-        if ((Integer) SpUtils.get(this, "version_show_guide_" + index, Integer.valueOf(0)) != 0) {
+        if ((Integer) SpUtils.get(this, "version_show_guide_" + index, 0) != 0) {
             guideLayout.setVisibility(View.GONE);
             return;
         }
