@@ -37,8 +37,6 @@ import com.mibevia.app.utils.UserInfoSync;
 import com.mibevia.reactive.activity.LoginActivity;
 import com.umeng.message.PushAgent;
 
-import java.util.HashMap;
-
 public class MainActivity_CF extends BaseMinXinActivity {
 
     public FragmentManager fragmentManager;
@@ -257,7 +255,7 @@ public class MainActivity_CF extends BaseMinXinActivity {
 
         // index must be 0 to 4, because pageEventIds has five entries. Any other value throws
         // ArrayIndexOutOfBoundsException.
-        notePointUmeng(pageEventIds[index], new HashMap[0]);
+        notePointUmeng(pageEventIds[index]);
         // fragmentVisible ends true for every tab except finance (1).
         fragmentVisible = true;
         switch (index) {
