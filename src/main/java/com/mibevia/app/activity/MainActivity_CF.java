@@ -343,7 +343,7 @@ public class MainActivity_CF extends BaseMinXinActivity {
     private int[] guideImages = {R.drawable.pos_home_guide_1, R.drawable.pos_home_guide_1_1, R.drawable.pos_home_guide_2, R
             .drawable.pos_home_guide_2_1, R.drawable.pos_home_guide_3, R.drawable.pos_home_guide_3_1};
 
-    private void updateGuide(boolean last) {
+    private void updateGuide(boolean nextStep) {
         LogUtils.debug("checkIsGuide------------");
         // 100 marks tabs that have no guide (2 and 4).
         int index = 100;
@@ -368,7 +368,7 @@ public class MainActivity_CF extends BaseMinXinActivity {
         }
         // The button label is the state. "下一步" means the first page is showing, so changing that
         // text here without changing the comparison below breaks the second step.
-        if (!last) {
+        if (!nextStep) {
             guideLayout.setVisibility(View.VISIBLE);
             guideLayout.setBackgroundResource(guideImages[index * 2]);
             guideButton.setText("下一步");
